@@ -1,0 +1,354 @@
+package com.garnolin.android.mindpower.st;
+
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Chronometer;
+import android.widget.GridLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.games.Games;
+import com.garnolin.android.base.activity.BaseActivity;
+import com.garnolin.android.mindpower.R;
+import com.garnolin.android.mindpower.util.Utility;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class Play extends BaseActivity {
+	GridLayout schultzTable = null;
+	LayoutInflater inflator = null;
+	Chronometer chr = null;
+	int nextClick = 1;
+	View.OnClickListener listener = null;
+	int totalCells = 0;
+	int cols = 4;
+	int language = -1;
+	boolean shuffleGrid = false;
+	int playCount = 0;
+	Typeface tf = null;
+	ImageView evaluationImg = null;
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		EasyTracker easyTracker = EasyTracker.getInstance(this);
+		easyTracker.activityStart(this);
+	}
+
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+		startActivity(new Intent(this, ShultzTables.class));
+		finish();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.st_play);
+
+		language = getIntent().getIntExtra("data", 0);
+
+		schultzTable = (GridLayout) findViewById(R.id.gl_st_table);
+		inflator = getLayoutInflater();
+		chr = (Chronometer) findViewById(R.id.st_timer);
+
+		LinearLayout adContainer = (LinearLayout) findViewById(R.id.ll_ad_container_sp);
+
+		// Create a banner ad. The ad size and ad unit ID must be set before
+		// calling loadAd.
+		AdView adView = new AdView(getApplicationContext());
+		adView.setAdSize(AdSize.BANNER);
+		adView.setAdUnitId(getResources().getString(R.string.ad_unit_id));
+
+		// Create an ad request.
+		AdRequest adRequest = new AdRequest.Builder().build();
+
+		// Start loading the ad.
+		adView.loadAd(adRequest);
+
+		// Add the AdView to the view hierarchy.
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.MATCH_PARENT);
+		adContainer.addView(adView, params);
+
+		listener = new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				if (shuffleGrid)
+					shuffleGrid(schultzTable);
+				processNumbers(v);
+
+			}
+		};
+
+		shuffleGrid = Integer.parseInt(getStoredData("spstshufflegrid" + language, String.valueOf(0))
+				.toString()) == 1;
+
+		tf = Typeface.createFromAsset(getAssets(), "Helvetica.otf");
+		evaluationImg = (ImageView) findViewById(R.id.iv_click_type);
+		TextView tv = (TextView) findViewById(R.id.tv_st_game_info);
+		tv.setTypeface(tf);
+		tv.setText(Utility.getHeading(language));
+		cols = Integer.valueOf(getStoredData("spstgridsize" + language, "4"));
+		playCount = Integer.parseInt(getStoredData("spstgridplaysize" + language + cols, "0"));
+		totalCells = cols * cols;
+
+		schultzTable.setRowCount(cols);
+		schultzTable.setColumnCount(cols);
+		new CreatePlayArea().execute();
+	}
+
+	private class CreatePlayArea extends AsyncTask<Void, Void, List<String>> {
+
+		@Override
+		protected List<String> doInBackground(Void... params) {
+			List<String> schultzTableNumbers = Utility.getSchultzNumbers(totalCells, language);
+			return schultzTableNumbers;
+		}
+
+		@Override
+		protected void onPostExecute(List<String> schultzTableNumbers) {
+			super.onPostExecute(schultzTableNumbers);
+			int length = schultzTableNumbers.size();
+			for (int i = 0; i < length; i++) {
+				TextView tv = (TextView) inflator.inflate(R.layout.st_textview, null);
+				tv.setTypeface(tf);
+				switch (language) {
+				case 0:
+				case 1:
+				case 2:
+					tv.setText(schultzTableNumbers.get(i));
+					tv.setTag(schultzTableNumbers.get(i));
+					break;
+				case 3:
+					tv.setText(Html.fromHtml(schultzTableNumbers.get(i)));
+					tv.setTag(schultzTableNumbers.get(i));
+					break;
+				case 4:
+					tv.setText(schultzTableNumbers.get(i));
+					tv.setTag(schultzTableNumbers.get(i));
+					break;
+				}
+				
+				tv.setOnClickListener(listener);
+				schultzTable.addView(tv);
+			}
+			setNextValue();
+			chr.start();
+
+		}
+
+	}
+
+	protected void processNumbers(View v) {
+		switch (language) {
+		case 0:
+			int number = Integer.valueOf(v.getTag().toString());
+			if (number == nextClick) {
+				nextClick++;
+				evaluationImg.setBackgroundResource(R.drawable.green);
+			} else {
+				evaluationImg.setBackgroundResource(R.drawable.red);
+			}
+			break;
+		case 1:
+			String engAlphabet = v.getTag().toString();
+			if (engAlphabet.equals(Utility.ENGLISH[(nextClick - 1)])) {
+				nextClick++;
+				evaluationImg.setBackgroundResource(R.drawable.green);
+			} else {
+				evaluationImg.setBackgroundResource(R.drawable.red);
+			}
+			break;
+		case 2:
+			String primeNumber = v.getTag().toString();
+			if (primeNumber.equals(Utility.PRIME_NUMBERS[(nextClick - 1)])) {
+				nextClick++;
+				evaluationImg.setBackgroundResource(R.drawable.green);
+			} else {
+				evaluationImg.setBackgroundResource(R.drawable.red);
+			}
+			break;
+		case 3:
+			String kannadaNumber = v.getTag().toString();
+			if (kannadaNumber.equals(Utility.KANNADA_NUMBERS[(nextClick - 1)])) {
+				nextClick++;
+				evaluationImg.setBackgroundResource(R.drawable.green);
+			} else {
+				evaluationImg.setBackgroundResource(R.drawable.red);
+			}
+			break;
+		case 4:
+			String mulValue = v.getTag().toString();
+			if (mulValue.equals(Utility.MULTIPLICAION_TABLES[(nextClick - 1)])) {
+				nextClick++;
+				evaluationImg.setBackgroundResource(R.drawable.green);
+			} else {
+				evaluationImg.setBackgroundResource(R.drawable.red);
+			}
+			break;
+		}
+
+		if (nextClick > totalCells) {
+			chr.stop();
+			long minutes = (SystemClock.elapsedRealtime() - chr.getBase()) / 1000;
+			Intent refresh = new Intent(this, Play.class);
+			refresh.putExtra("data", language);
+			postMaxScore("SchultzTables~" + language, cols, minutes);
+
+			postToLeaderBoard(minutes);
+			if (minutes <= (cols * 6)) {
+				playCount++;
+				storeData("spstgridplaysize" + language + cols, playCount + "");
+				if (playCount >= 5) {
+					cols++;
+					if (language != 1) {
+						if (cols > 6) {
+							cols = 6;
+						}
+					} else {
+						if (cols > 5) {
+							cols = 5;
+						}
+					}
+					storeData("spstgridsize" + language, cols + "");
+				}
+			}
+			showMessage("Successfully completed in " + minutes + " seconds", refresh);
+		} else {
+			setNextValue();
+		}
+
+	}
+
+	private void postToLeaderBoard(long maxScore) {
+		maxScore = maxScore * 1000;
+		switch (language) {
+		case 0:
+			try {
+				Games.Leaderboards.submitScore(getApiClient(),
+						getString(R.string.str_st_numbers_leaderboardid), maxScore);
+			} catch (Exception e) {
+				showMessage(getString(R.string.str_not_signed));
+			}
+			break;
+		case 1:
+			try {
+				Games.Leaderboards.submitScore(getApiClient(),
+						getString(R.string.str_st_english_leaderboardid), maxScore);
+			} catch (Exception e) {
+				showMessage(getString(R.string.str_not_signed));
+			}
+			break;
+		case 2:
+			try {
+				Games.Leaderboards.submitScore(getApiClient(),
+						getString(R.string.str_st_prime_numbers_leaderboardid), maxScore);
+			} catch (Exception e) {
+				showMessage(getString(R.string.str_not_signed));
+			}
+			break;
+		case 3:
+			try {
+				Games.Leaderboards.submitScore(getApiClient(),
+						getString(R.string.str_st_kannada_numbers_leaderboardid), maxScore);
+			} catch (Exception e) {
+				showMessage(getString(R.string.str_not_signed));
+			}
+			break;
+		case 4:
+			try {
+				Games.Leaderboards.submitScore(getApiClient(),
+						getString(R.string.str_st_multiplication_tables_leaderboardid), maxScore);
+			} catch (Exception e) {
+				showMessage(getString(R.string.str_not_signed));
+			}
+			break;
+		}
+
+	}
+
+	private void postMaxScore(String appName, int level, long maxScore) {
+		String temp = getStoredData(appName + level);
+		if (temp.equals("")) {
+			storeData(appName + level, maxScore + "");
+		} else {
+			long oldScore = Long.valueOf(temp);
+			if (oldScore > maxScore)
+				storeData(appName + level, maxScore + "");
+		}
+		new PostMaxScore(Utility.getAppId(language), "1", String.valueOf(level),
+				String.valueOf(maxScore)).execute();
+	}
+
+	private void shuffleGrid(GridLayout gl) {
+		int count = gl.getChildCount();
+		List<View> children = new ArrayList<View>(count);
+
+		for (int i = 0; i < count; i++) {
+			children.add(gl.getChildAt(i));
+		}
+		gl.removeAllViews();
+
+		Collections.shuffle(children);
+
+		for (View v : children) {
+			gl.addView(v);
+		}
+	}
+
+	private void setNextValue() {
+		switch (language) {
+		case 0:
+			((TextView) findViewById(R.id.tv_st_next)).setText("Next : " + nextClick);
+			break;
+		case 1:
+			((TextView) findViewById(R.id.tv_st_next)).setText("Next : "
+					+ Utility.ENGLISH[(nextClick - 1)]);
+			break;
+		case 2:
+			((TextView) findViewById(R.id.tv_st_next)).setText("Next : "
+					+ Utility.PRIME_NUMBERS[(nextClick - 1)]);
+			break;
+		case 3:
+			((TextView) findViewById(R.id.tv_st_next)).setText(Html.fromHtml("Next : "
+					+ Utility.KANNADA_NUMBERS[(nextClick - 1)]));
+			break;
+		case 4:
+			((TextView) findViewById(R.id.tv_st_next)).setText("Next : "
+					+ Utility.MULTIPLICAION_TABLES[(nextClick - 1)]);
+			break;
+		}
+
+	}
+
+	@Override
+	public void onStop() {
+		super.onStop();
+		EasyTracker easyTracker = EasyTracker.getInstance(this);
+		easyTracker.activityStop(this);
+	}
+
+	@Override
+	public void onSignInFailed() {
+	}
+
+	@Override
+	public void onSignInSucceeded() {
+	}
+}

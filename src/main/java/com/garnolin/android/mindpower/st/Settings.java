@@ -1,0 +1,84 @@
+package com.garnolin.android.mindpower.st;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.CompoundButton;
+import android.widget.Spinner;
+import android.widget.ToggleButton;
+
+import com.garnolin.android.base.activity.BaseActivity;
+import com.garnolin.android.mindpower.R;
+
+public class Settings extends BaseActivity {
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.st_settings);
+		int gridVal = Integer.valueOf((String) getStoredData("spstgridsize")) - 4;
+		Spinner gridSize = (Spinner) findViewById(R.id.sp_st_grid_size);
+		ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,
+				android.R.layout.simple_spinner_item,
+				getResources().getStringArray(R.array.grid_size_arrays));
+		dataAdapter
+				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		gridSize.setAdapter(dataAdapter);
+		gridSize.setSelection(gridVal);
+		gridSize.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+			@Override
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
+				storeData("spstgridsize", "" + (position + 4));
+			}
+
+			@Override
+			public void onNothingSelected(AdapterView<?> parent) {
+			}
+		});
+		int selLanguge = Integer.valueOf((String) getStoredData("spstdeflang"));
+		Spinner language = (Spinner) findViewById(R.id.sp_st_language);
+		ArrayAdapter<String> langAdapter = new ArrayAdapter<String>(this,
+				android.R.layout.simple_spinner_item,
+				getResources().getStringArray(R.array.grid_languages));
+		langAdapter
+				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		language.setAdapter(langAdapter);
+		language.setSelection(selLanguge);
+		language.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+			@Override
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
+				storeData("spstdeflang", "" + position);
+			}
+
+			@Override
+			public void onNothingSelected(AdapterView<?> parent) {
+			}
+		});
+		int shuffle = Integer.valueOf((String) getStoredData("spstshufflegrid"));
+		ToggleButton shuffleTb = (ToggleButton) findViewById(R.id.tb_st_shuffle);
+		shuffleTb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+			@Override
+			public void onCheckedChanged(CompoundButton buttonView,
+					boolean isChecked) {
+				storeData("spstshufflegrid", (isChecked) ? "1" : "0");
+			}
+		});
+		if (shuffle == 0) {
+			shuffleTb.setChecked(false);
+		} else {
+			shuffleTb.setChecked(true);
+		}
+	}
+
+	@Override
+	public void onSignInFailed() {
+		
+	}
+
+	@Override
+	public void onSignInSucceeded() {
+		
+	}
+}
