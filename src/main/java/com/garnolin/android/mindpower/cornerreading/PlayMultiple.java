@@ -62,8 +62,11 @@ public class PlayMultiple extends BaseActivity {
 			existingEditor.putInt("CR_EXISTING_HIGH_SCORE_CD_MUL", 
 					highScorePref.getInt("CR_HIGH_SCORE_CD_MUL", 0));
 			existingEditor.commit();
+			try {
 			Games.Leaderboards.submitScore(getApiClient(), getString(R.string.str_cr_advanced_leaderboardid), 
 					existingHighScorePref.getInt("CR_EXISTING_HIGH_SCORE_CD_MUL", 0));
+			} catch (Exception e) {
+			}
 		}
 		finish();
 	}

@@ -12,11 +12,14 @@ import com.garnolin.android.base.activity.BaseActivity;
 import com.garnolin.android.mindpower.R;
 
 public class Settings extends BaseActivity {
+	int lang = 0;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.st_settings);
-		int gridVal = Integer.valueOf((String) getStoredData("spstgridsize")) - 4;
+		lang = Integer.valueOf((String) getStoredData("spstdeflang"));
+		int gridVal = Integer.valueOf((String) getStoredData("spstgridsize" + lang, "4")) - 4;
 		Spinner gridSize = (Spinner) findViewById(R.id.sp_st_grid_size);
 		ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item,
@@ -29,7 +32,12 @@ public class Settings extends BaseActivity {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
-				storeData("spstgridsize", "" + (position + 4));
+				int size = position + 4;
+				if (lang == 1 && size > 5) {
+					size = 5;
+					parent.setSelection(1);
+				}
+				storeData("spstgridsize" + lang, "" + size);
 			}
 
 			@Override
@@ -50,19 +58,24 @@ public class Settings extends BaseActivity {
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
 				storeData("spstdeflang", "" + position);
+				lang = position;
+				((Spinner) findViewById(R.id.sp_st_grid_size)).setSelection(Integer.valueOf(getStoredData(
+						"spstgridsize" + lang, "4")) - 4);
+				((ToggleButton) findViewById(R.id.tb_st_shuffle)).setChecked(getStoredData(
+						"spstshufflegrid" + lang, "0").equals("1"));
 			}
 
 			@Override
 			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
-		int shuffle = Integer.valueOf((String) getStoredData("spstshufflegrid"));
+		int shuffle = Integer.valueOf((String) getStoredData("spstshufflegrid" + lang, "0"));
 		ToggleButton shuffleTb = (ToggleButton) findViewById(R.id.tb_st_shuffle);
 		shuffleTb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
-				storeData("spstshufflegrid", (isChecked) ? "1" : "0");
+				storeData("spstshufflegrid" + lang, (isChecked) ? "1" : "0");
 			}
 		});
 		if (shuffle == 0) {

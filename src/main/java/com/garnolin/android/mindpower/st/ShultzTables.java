@@ -108,6 +108,7 @@ public class ShultzTables extends BaseActivity {
 				}
 			}
 		};
+		findViewById(R.id.leaderboard_all).setOnClickListener(mListener);
 		
 		findViewById(R.id.btn_st_info).setOnClickListener(new View.OnClickListener() {
 			@Override
