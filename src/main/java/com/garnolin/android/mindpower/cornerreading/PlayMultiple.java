@@ -218,6 +218,9 @@ public class PlayMultiple extends BaseActivity {
 						numberOfDigits += 1;
 						if(numberOfDigits > 9) {
 							// game over
+							numberOfDigits = 9; // the next game plays the last level again
+							numbersPerSide = 2;
+							seconds        = numbersPerSide * 2;
 							gameOver();
 							return;
 						}

@@ -104,9 +104,12 @@ public class CornerReadingTest {
 		type(play, waitForNumbers(play));
 		assertEquals("Congratulations! You have successfully completed all the advanced levels.", lastMessage());
 		lastDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		start(play, Home.class);
 		assertTrue(play.isFinishing());
+		assertEquals("2", play.getStoredData("spadvnumsperside"));
+		play = open(home, R.id.btn_cr_play_multiple, PlayMultiple.class);
+		assertEquals(4, waitForNumbers(play).trim().split(" ").length);
 	}
 
 	private static String waitForNumbers(final PlayMultiple play) throws InterruptedException {
