@@ -366,18 +366,17 @@ public class PlayMultiple extends BaseActivity {
 			int widthOfText = tv.getMeasuredWidth() + 10;
 			rows = (maxHeight - 200) / tv.getMeasuredHeight();
 			cols = maxWidth / (widthOfText * 2);
-			
-			left.setRowCount(rows);
-			left.setColumnCount(cols);
-			
-			right.setRowCount(rows);
-			right.setColumnCount(cols);
 			return null;
 		}
 		
 		@Override 
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			left.setRowCount(rows);
+			left.setColumnCount(cols);
+			
+			right.setRowCount(rows);
+			right.setColumnCount(cols);
 			findViewById(R.id.gpm_play_progress).setVisibility(View.GONE);
 			populateGame();
 		}
