@@ -70,21 +70,24 @@ public abstract class BaseActivity extends BaseGameActivity {
 
 		@Override
 		protected Void doInBackground(Void... params) {
+			HttpURLConnection connection = null;
 			try {
 				String body = "appId=" + URLEncoder.encode(appId, "UTF-8") + "&userId=" + URLEncoder.encode(userId, "UTF-8")
 						+ "&level=" + URLEncoder.encode(level, "UTF-8") + "&score=" + URLEncoder.encode(score, "UTF-8");
 				URL url = new URL(getStoredData(BaseConstants.SP_SCORE_SERVER_URL, BaseConstants.SCORE_SERVER_URL));
-				HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+				connection = (HttpURLConnection) url.openConnection();
 				connection.setRequestMethod("POST");
 				connection.setDoOutput(true);
 				connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-				OutputStream out = connection.getOutputStream();
-				out.write(body.getBytes("UTF-8"));
-				out.close();
+				try (OutputStream out = connection.getOutputStream()) {
+					out.write(body.getBytes("UTF-8"));
+				}
 				connection.getResponseCode();
-				connection.disconnect();
 			} catch (IOException e) {
 				// the server can't be reached: the best time is already kept on the phone
+			} finally {
+				if (connection != null)
+					connection.disconnect();
 			}
 			return null;
 		}
