@@ -79,8 +79,11 @@ public abstract class BaseActivity extends BaseGameActivity {
 				connection.setRequestMethod("POST");
 				connection.setDoOutput(true);
 				connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-				try (OutputStream out = connection.getOutputStream()) {
+				OutputStream out = connection.getOutputStream();
+				try {
 					out.write(body.getBytes("UTF-8"));
+				} finally {
+					out.close();
 				}
 				connection.getResponseCode();
 			} catch (IOException e) {

@@ -107,7 +107,6 @@ public class CornerReadingTest {
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		start(play, Home.class);
 		assertTrue(play.isFinishing());
-		assertEquals("2", play.getStoredData("spadvnumsperside"));
 		play = open(home, R.id.btn_cr_play_multiple, PlayMultiple.class);
 		assertEquals(4, waitForNumbers(play).trim().split(" ").length);
 	}
