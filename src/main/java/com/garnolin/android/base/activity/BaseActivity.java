@@ -51,7 +51,7 @@ public abstract class BaseActivity extends BaseGameActivity {
 		new AlertDialog.Builder(this).setTitle("Error").setMessage(message).setPositiveButton("OK", null).show();
 	}
 
-	public String getDeviceId_2() {
+	public String getAndroidId() {
 		return Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
 

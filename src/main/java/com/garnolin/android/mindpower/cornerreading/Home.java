@@ -25,7 +25,7 @@ public class Home extends BaseActivity {
 		storeDefault(Constants.SP_ADV_NUMBERS_PER_SIDE, Constants.DEFAULT_ADV_NUM_PER_SIDE);
 		storeDefault(Constants.SP_ADV_DIGITS_PER_NUM, Constants.DEFAULT_ADV_NUM_DIGITS);
 		storeDefault(Constants.SP_ST_DEFAULT_LANGUAGE, String.valueOf(Constants.ST_NUMBERS));
-		storeDefault("spdevid", getDeviceId_2());
+		storeDefault("spdevid", getAndroidId());
 
 		View.OnClickListener listener = new View.OnClickListener() {
 			@Override

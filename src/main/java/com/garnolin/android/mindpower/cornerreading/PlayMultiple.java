@@ -125,7 +125,7 @@ public class PlayMultiple extends BaseActivity {
 		randomNumbers.clear();
 
 		randomNumbers = Utility.populateRandomNumbers(NUMBER_OF_RAND_NUMBERS, numberOfDigits,
-				getDeviceId_2());
+				getAndroidId());
 		
 		LayoutInflater inflator    = getLayoutInflater();
 		int            c           = 0;
