@@ -76,11 +76,11 @@ public class Settings extends BaseActivity {
 		
 		numbersPerSide.setOnSeekBarChangeListener(changeListener);
 		
-		new LoadWebviewData().execute();
+		new LoadStoredSettings().execute();
 		
 	}
 		
-	private class LoadWebviewData extends AsyncTask<Void, Void, Void > {
+	private class LoadStoredSettings extends AsyncTask<Void, Void, Void > {
 		
 		@Override
 		protected Void doInBackground(Void... params) {

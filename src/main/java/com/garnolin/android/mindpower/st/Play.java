@@ -206,13 +206,13 @@ public class Play extends BaseActivity {
 
 		if (nextClick > totalCells) {
 			chr.stop();
-			long minutes = (SystemClock.elapsedRealtime() - chr.getBase()) / 1000;
+			long seconds = (SystemClock.elapsedRealtime() - chr.getBase()) / 1000;
 			Intent refresh = new Intent(this, Play.class);
 			refresh.putExtra("data", language);
-			postMaxScore("SchultzTables~" + language, cols, minutes);
+			postMaxScore("SchultzTables~" + language, cols, seconds);
 
-			postToLeaderBoard(minutes);
-			if (minutes <= (cols * 6)) {
+			postToLeaderBoard(seconds);
+			if (seconds <= (cols * 6)) {
 				playCount++;
 				storeData("spstgridplaysize" + language + cols, playCount + "");
 				if (playCount >= 5) {
@@ -229,7 +229,7 @@ public class Play extends BaseActivity {
 					storeData("spstgridsize" + language, cols + "");
 				}
 			}
-			showMessage("Successfully completed in " + minutes + " seconds", refresh);
+			showMessage("Successfully completed in " + seconds + " seconds", refresh);
 		} else {
 			setNextValue();
 		}
