@@ -79,9 +79,6 @@ public class Play extends BaseActivity {
 		easyTracker = EasyTracker.getInstance(this);
 		left = (LinearLayout) findViewById(R.id.ll_left);
 		right = (LinearLayout) findViewById(R.id.ll_right);
-
-		left = (LinearLayout) findViewById(R.id.ll_left);
-		right = (LinearLayout) findViewById(R.id.ll_right);
 		evaluate = (ImageView) findViewById(R.id.evaluate);
 
 		inflator = getLayoutInflater();
@@ -107,9 +104,9 @@ public class Play extends BaseActivity {
 		
 		// Convert WIDTH_INCREASE_FACTOR from dp to pixels
 		Resources r = getResources();
-		float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) WIDTH_INCREASE_FACTOR,
+		float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, WIDTH_INCREASE_FACTOR,
 				r.getDisplayMetrics());
-		WIDTH_INCREASE_FACTOR = Double.valueOf(Math.ceil(px)).intValue();
+		WIDTH_INCREASE_FACTOR = (int) Math.ceil(px);
 		lastPaddingWidth = WIDTH_INCREASE_FACTOR;
 
 		TextView tv = (TextView) findViewById(R.id.tv_answer_numbers);

@@ -197,7 +197,7 @@ public class PlayMultiple extends BaseActivity {
 							updateStoredData();
 							populateGame();
 						}
-					}, 1 * 1000);
+					}, 1000);
 					numbersPerSide += 1;
 					if(numbersPerSide > 5) {
 						// show level cleared message
@@ -240,7 +240,7 @@ public class PlayMultiple extends BaseActivity {
 							updateStoredData();
 							populateGame();
 						}
-					}, 1 * 1000);
+					}, 1000);
 					numbersPerSide-=1;
 					if(numbersPerSide < Integer.valueOf("2"))
 						numbersPerSide = Integer.valueOf("2");

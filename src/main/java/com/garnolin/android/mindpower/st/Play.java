@@ -44,8 +44,7 @@ public class Play extends BaseActivity {
 	@Override
 	public void onStart() {
 		super.onStart();
-		EasyTracker easyTracker = EasyTracker.getInstance(this);
-		easyTracker.activityStart(this);
+		EasyTracker.getInstance(this).activityStart(this);
 	}
 
 	@Override
@@ -96,8 +95,7 @@ public class Play extends BaseActivity {
 			}
 		};
 
-		shuffleGrid = Integer.parseInt(getStoredData("spstshufflegrid" + language, String.valueOf(0))
-				.toString()) == 1;
+		shuffleGrid = Integer.parseInt(getStoredData("spstshufflegrid" + language, "0")) == 1;
 
 		tf = Typeface.createFromAsset(getAssets(), "Helvetica.otf");
 		evaluationImg = (ImageView) findViewById(R.id.iv_click_type);
@@ -117,8 +115,7 @@ public class Play extends BaseActivity {
 
 		@Override
 		protected List<String> doInBackground(Void... params) {
-			List<String> schultzTableNumbers = Utility.getSchultzNumbers(totalCells, language);
-			return schultzTableNumbers;
+			return Utility.getSchultzNumbers(totalCells, language);
 		}
 
 		@Override
@@ -340,8 +337,7 @@ public class Play extends BaseActivity {
 	@Override
 	public void onStop() {
 		super.onStop();
-		EasyTracker easyTracker = EasyTracker.getInstance(this);
-		easyTracker.activityStop(this);
+		EasyTracker.getInstance(this).activityStop(this);
 	}
 
 	@Override

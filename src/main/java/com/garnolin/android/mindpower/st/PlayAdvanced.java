@@ -96,12 +96,12 @@ public class PlayAdvanced extends BaseActivity{
 			}
 		};
 		tf = Typeface.createFromAsset(getAssets(), "Helvetica.otf");	
-		shuffleGrid = (Integer.parseInt(getStoredData("spstshufflegrid"+language,"0").toString())==1)?true:false;
+		shuffleGrid = Integer.parseInt(getStoredData("spstshufflegrid"+language,"0"))==1;
 		evaluationImg = (ImageView)findViewById(R.id.iv_click_type);
 		((TextView)findViewById(R.id.tv_st_game_info)).setTypeface(tf);
 		((TextView)findViewById(R.id.tv_st_game_info)).setText(Utility.getHeading(language));
-		cols = Integer.valueOf((String) getStoredData("spstgridsizeadv"+language, "4")); // this will generate the required square dimension
-		playCount =  Integer.parseInt((String) getStoredData("spstgridplaycountadv"+language+cols, "0")); // this contains current play count
+		cols = Integer.valueOf(getStoredData("spstgridsizeadv"+language, "4")); // this will generate the required square dimension
+		playCount =  Integer.parseInt(getStoredData("spstgridplaycountadv"+language+cols, "0")); // this contains current play count
 		totalCells = cols * cols; // total number of cells will be cols*cols
 		schultzTable.setRowCount(cols); // sets the row count to columns
 		schultzTable.setColumnCount(cols); // sets the column count to columns
@@ -205,7 +205,7 @@ public class PlayAdvanced extends BaseActivity{
 		case 101:
 			try
 			{
-				Games.Leaderboards.submitScore(getApiClient(),getString(R.string.str_st_numbers_colors_leaderboardid), (long)l);
+				Games.Leaderboards.submitScore(getApiClient(),getString(R.string.str_st_numbers_colors_leaderboardid), l);
 			}catch(Exception e)
 			{
 				showMessage(getString(R.string.str_not_signed));
@@ -214,7 +214,7 @@ public class PlayAdvanced extends BaseActivity{
 		case 102:
 			try
 			{
-			Games.Leaderboards.submitScore(getApiClient(),getString(R.string.str_st_english_colors_leaderboardid), (long)l);
+			Games.Leaderboards.submitScore(getApiClient(),getString(R.string.str_st_english_colors_leaderboardid), l);
 			}catch(Exception e)
 			{
 				showMessage(getString(R.string.str_not_signed));
@@ -223,7 +223,7 @@ public class PlayAdvanced extends BaseActivity{
 		case 103:
 			try
 			{
-			Games.Leaderboards.submitScore(getApiClient(),getString(R.string.str_st_prime_number_colors_leaderboardid), (long)l);
+			Games.Leaderboards.submitScore(getApiClient(),getString(R.string.str_st_prime_number_colors_leaderboardid), l);
 			}catch(Exception e)
 			{
 				showMessage(getString(R.string.str_not_signed));
@@ -232,7 +232,7 @@ public class PlayAdvanced extends BaseActivity{
 		case 105:
 			try
 			{
-				Games.Leaderboards.submitScore(getApiClient(),getString(R.string.str_st_multiplication_tables_colors_leaderboardid), (long)l);
+				Games.Leaderboards.submitScore(getApiClient(),getString(R.string.str_st_multiplication_tables_colors_leaderboardid), l);
 			}catch(Exception e)
 			{
 				showMessage(getString(R.string.str_not_signed));
@@ -241,7 +241,7 @@ public class PlayAdvanced extends BaseActivity{
 		case 4:
 			try
 			{
-				Games.Leaderboards.submitScore(getApiClient(),getString(R.string.str_st_multiplication_tables_leaderboardid), (long)l);
+				Games.Leaderboards.submitScore(getApiClient(),getString(R.string.str_st_multiplication_tables_leaderboardid), l);
 			}catch(Exception e)
 			{
 				showMessage(getString(R.string.str_not_signed));
@@ -260,16 +260,16 @@ public class PlayAdvanced extends BaseActivity{
 	 */
 	private void postMaxScore(String appName,int level,long maxScore)
 	{
-		String temp = (String) getStoredData(appName+""+level);
+		String temp = getStoredData(appName+level);
 		if(temp.equals(""))
 		{
-			storeData(appName+""+level,maxScore+"");
+			storeData(appName+level,maxScore+"");
 		}else
 		{
 			long oldScore = Long.valueOf(temp);
 			if(oldScore > maxScore)
 			{
-				storeData(appName+""+level,maxScore+"");
+				storeData(appName+level,maxScore+"");
 			}
 		}
 		new PostMaxScore(Utility.getAppId(language),"1",String.valueOf(level),String.valueOf(maxScore)).execute(); // posting max score in the background
@@ -351,7 +351,6 @@ public class PlayAdvanced extends BaseActivity{
         		}
         	}
         	shuffleGrid(schultzTable); // this will shuffle the grid
-        	colorOrder = new ArrayList<String>(); // creating a list
         	colorOrder = Arrays.asList(keySet.toArray(new String[keySet.size()])); // converting the key sets to an array
         	Collections.shuffle(colorOrder); // this shuffles the order of the colors
         	findViewById(R.id.tv_st_color_index).setVisibility(0);

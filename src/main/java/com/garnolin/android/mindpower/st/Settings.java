@@ -18,8 +18,8 @@ public class Settings extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.st_settings);
-		lang = Integer.valueOf((String) getStoredData("spstdeflang"));
-		int gridVal = Integer.valueOf((String) getStoredData("spstgridsize" + lang, "4")) - 4;
+		lang = Integer.valueOf(getStoredData("spstdeflang"));
+		int gridVal = Integer.valueOf(getStoredData("spstgridsize" + lang, "4")) - 4;
 		Spinner gridSize = (Spinner) findViewById(R.id.sp_st_grid_size);
 		ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item,
@@ -44,7 +44,7 @@ public class Settings extends BaseActivity {
 			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
-		int selLanguge = Integer.valueOf((String) getStoredData("spstdeflang"));
+		int selLanguge = Integer.valueOf(getStoredData("spstdeflang"));
 		Spinner language = (Spinner) findViewById(R.id.sp_st_language);
 		ArrayAdapter<String> langAdapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item,
@@ -69,7 +69,7 @@ public class Settings extends BaseActivity {
 			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
-		int shuffle = Integer.valueOf((String) getStoredData("spstshufflegrid" + lang, "0"));
+		int shuffle = Integer.valueOf(getStoredData("spstshufflegrid" + lang, "0"));
 		ToggleButton shuffleTb = (ToggleButton) findViewById(R.id.tb_st_shuffle);
 		shuffleTb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
