@@ -1,5 +1,6 @@
 package com.garnolin.android.mindpower.cornerreading;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -89,12 +90,12 @@ public class PlayMultiple extends BaseActivity {
 				LinearLayout.LayoutParams.MATCH_PARENT);
         adContainer.addView(adView, params);
         
-        highScorePref = getSharedPreferences("CR_HIGH_SCORE_PREF_CD_MUL", 0); // 0 - for private mode
+        highScorePref = getSharedPreferences("CR_HIGH_SCORE_PREF_CD_MUL", Context.MODE_PRIVATE);
 		editor = highScorePref.edit();
 		editor.putInt("CR_HIGH_SCORE_CD_MUL", highScorePref.getInt("CR_HIGH_SCORE_CD_MUL", 0));
 		editor.commit();
 		
-		existingHighScorePref = getSharedPreferences("CR_EXISTING_HIGH_SCORE_PREF_CD_MUL", 0); // 0 - for private mode
+		existingHighScorePref = getSharedPreferences("CR_EXISTING_HIGH_SCORE_PREF_CD_MUL", Context.MODE_PRIVATE);
 		existingEditor = existingHighScorePref.edit();
 		existingEditor.putInt("CR_EXISTING_HIGH_SCORE_CD_MUL", existingHighScorePref.getInt("CR_EXISTING_HIGH_SCORE_CD_MUL", 0));
 		existingEditor.commit();
@@ -204,7 +205,7 @@ public class PlayMultiple extends BaseActivity {
 						Toast.makeText(getApplicationContext(), "Level Cleared!!!", Toast.LENGTH_LONG).show();
 						
 						// update high score data
-						currentHighScoreCR = getSharedPreferences("CR_HIGH_SCORE_PREF_CD_MUL", 0).getInt("CR_HIGH_SCORE_CD_MUL", 0);
+						currentHighScoreCR = getSharedPreferences("CR_HIGH_SCORE_PREF_CD_MUL", Context.MODE_PRIVATE).getInt("CR_HIGH_SCORE_CD_MUL", 0);
 						currentHighScoreCR = currentHighScoreCR + 100;
 						editor.putInt("CR_HIGH_SCORE_CD_MUL", currentHighScoreCR);
 						editor.commit();

@@ -353,7 +353,7 @@ public class PlayAdvanced extends BaseActivity{
         	shuffleGrid(schultzTable); // this will shuffle the grid
         	colorOrder = Arrays.asList(keySet.toArray(new String[keySet.size()])); // converting the key sets to an array
         	Collections.shuffle(colorOrder); // this shuffles the order of the colors
-        	findViewById(R.id.tv_st_color_index).setVisibility(0);
+        	findViewById(R.id.tv_st_color_index).setVisibility(View.VISIBLE);
             ((TextView)findViewById(R.id.tv_st_color_index)).setText(colorOrder.toString());
             ((TextView)findViewById(R.id.tv_st_color_index)).setTypeface(tf);
 			((TextView)findViewById(R.id.tv_st_next)).setText("Next: "+validateData.get(colorOrder.get(nextColor)).get(nextClick-1));
