@@ -1,5 +1,11 @@
 package com.garnolin.android.mindpower.st;
 
+import static com.garnolin.android.mindpower.util.Constants.ST_ENGLISH;
+import static com.garnolin.android.mindpower.util.Constants.ST_KANNADA_NUMBERS;
+import static com.garnolin.android.mindpower.util.Constants.ST_MULTIPLICATION_TABLES;
+import static com.garnolin.android.mindpower.util.Constants.ST_NUMBERS;
+import static com.garnolin.android.mindpower.util.Constants.ST_PRIME_NUMBERS;
+
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
@@ -59,7 +65,7 @@ public class Play extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.st_play);
 
-		language = getIntent().getIntExtra("data", 0);
+		language = getIntent().getIntExtra("data", ST_NUMBERS);
 
 		schultzTable = (GridLayout) findViewById(R.id.gl_st_table);
 		inflator = getLayoutInflater();
@@ -126,17 +132,17 @@ public class Play extends BaseActivity {
 				TextView tv = (TextView) inflator.inflate(R.layout.st_textview, null);
 				tv.setTypeface(tf);
 				switch (language) {
-				case 0:
-				case 1:
-				case 2:
+				case ST_NUMBERS:
+				case ST_ENGLISH:
+				case ST_PRIME_NUMBERS:
 					tv.setText(schultzTableNumbers.get(i));
 					tv.setTag(schultzTableNumbers.get(i));
 					break;
-				case 3:
+				case ST_KANNADA_NUMBERS:
 					tv.setText(Html.fromHtml(schultzTableNumbers.get(i)));
 					tv.setTag(schultzTableNumbers.get(i));
 					break;
-				case 4:
+				case ST_MULTIPLICATION_TABLES:
 					tv.setText(schultzTableNumbers.get(i));
 					tv.setTag(schultzTableNumbers.get(i));
 					break;
@@ -154,7 +160,7 @@ public class Play extends BaseActivity {
 
 	protected void processNumbers(View v) {
 		switch (language) {
-		case 0:
+		case ST_NUMBERS:
 			int number = Integer.valueOf(v.getTag().toString());
 			if (number == nextClick) {
 				nextClick++;
@@ -163,7 +169,7 @@ public class Play extends BaseActivity {
 				evaluationImg.setBackgroundResource(R.drawable.red);
 			}
 			break;
-		case 1:
+		case ST_ENGLISH:
 			String engAlphabet = v.getTag().toString();
 			if (engAlphabet.equals(Utility.ENGLISH[(nextClick - 1)])) {
 				nextClick++;
@@ -172,7 +178,7 @@ public class Play extends BaseActivity {
 				evaluationImg.setBackgroundResource(R.drawable.red);
 			}
 			break;
-		case 2:
+		case ST_PRIME_NUMBERS:
 			String primeNumber = v.getTag().toString();
 			if (primeNumber.equals(Utility.PRIME_NUMBERS[(nextClick - 1)])) {
 				nextClick++;
@@ -181,7 +187,7 @@ public class Play extends BaseActivity {
 				evaluationImg.setBackgroundResource(R.drawable.red);
 			}
 			break;
-		case 3:
+		case ST_KANNADA_NUMBERS:
 			String kannadaNumber = v.getTag().toString();
 			if (kannadaNumber.equals(Utility.KANNADA_NUMBERS[(nextClick - 1)])) {
 				nextClick++;
@@ -190,7 +196,7 @@ public class Play extends BaseActivity {
 				evaluationImg.setBackgroundResource(R.drawable.red);
 			}
 			break;
-		case 4:
+		case ST_MULTIPLICATION_TABLES:
 			String mulValue = v.getTag().toString();
 			if (mulValue.equals(Utility.MULTIPLICAION_TABLES[(nextClick - 1)])) {
 				nextClick++;
@@ -214,7 +220,7 @@ public class Play extends BaseActivity {
 				storeData("spstgridplaysize" + language + cols, playCount + "");
 				if (playCount >= 5) {
 					cols++;
-					if (language != 1) {
+					if (language != ST_ENGLISH) {
 						if (cols > 6) {
 							cols = 6;
 						}
@@ -236,7 +242,7 @@ public class Play extends BaseActivity {
 	private void postToLeaderBoard(long maxScore) {
 		maxScore = maxScore * 1000;
 		switch (language) {
-		case 0:
+		case ST_NUMBERS:
 			try {
 				Games.Leaderboards.submitScore(getApiClient(),
 						getString(R.string.str_st_numbers_leaderboardid), maxScore);
@@ -244,7 +250,7 @@ public class Play extends BaseActivity {
 				showMessage(getString(R.string.str_not_signed));
 			}
 			break;
-		case 1:
+		case ST_ENGLISH:
 			try {
 				Games.Leaderboards.submitScore(getApiClient(),
 						getString(R.string.str_st_english_leaderboardid), maxScore);
@@ -252,7 +258,7 @@ public class Play extends BaseActivity {
 				showMessage(getString(R.string.str_not_signed));
 			}
 			break;
-		case 2:
+		case ST_PRIME_NUMBERS:
 			try {
 				Games.Leaderboards.submitScore(getApiClient(),
 						getString(R.string.str_st_prime_numbers_leaderboardid), maxScore);
@@ -260,7 +266,7 @@ public class Play extends BaseActivity {
 				showMessage(getString(R.string.str_not_signed));
 			}
 			break;
-		case 3:
+		case ST_KANNADA_NUMBERS:
 			try {
 				Games.Leaderboards.submitScore(getApiClient(),
 						getString(R.string.str_st_kannada_numbers_leaderboardid), maxScore);
@@ -268,7 +274,7 @@ public class Play extends BaseActivity {
 				showMessage(getString(R.string.str_not_signed));
 			}
 			break;
-		case 4:
+		case ST_MULTIPLICATION_TABLES:
 			try {
 				Games.Leaderboards.submitScore(getApiClient(),
 						getString(R.string.str_st_multiplication_tables_leaderboardid), maxScore);
@@ -311,22 +317,22 @@ public class Play extends BaseActivity {
 
 	private void setNextValue() {
 		switch (language) {
-		case 0:
+		case ST_NUMBERS:
 			((TextView) findViewById(R.id.tv_st_next)).setText("Next : " + nextClick);
 			break;
-		case 1:
+		case ST_ENGLISH:
 			((TextView) findViewById(R.id.tv_st_next)).setText("Next : "
 					+ Utility.ENGLISH[(nextClick - 1)]);
 			break;
-		case 2:
+		case ST_PRIME_NUMBERS:
 			((TextView) findViewById(R.id.tv_st_next)).setText("Next : "
 					+ Utility.PRIME_NUMBERS[(nextClick - 1)]);
 			break;
-		case 3:
+		case ST_KANNADA_NUMBERS:
 			((TextView) findViewById(R.id.tv_st_next)).setText(Html.fromHtml("Next : "
 					+ Utility.KANNADA_NUMBERS[(nextClick - 1)]));
 			break;
-		case 4:
+		case ST_MULTIPLICATION_TABLES:
 			((TextView) findViewById(R.id.tv_st_next)).setText("Next : "
 					+ Utility.MULTIPLICAION_TABLES[(nextClick - 1)]);
 			break;

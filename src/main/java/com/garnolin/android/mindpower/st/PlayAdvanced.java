@@ -1,5 +1,11 @@
 package com.garnolin.android.mindpower.st;
 
+import static com.garnolin.android.mindpower.util.Constants.ST_ENGLISH_COLOS;
+import static com.garnolin.android.mindpower.util.Constants.ST_MULTIPLICATION_TABLES;
+import static com.garnolin.android.mindpower.util.Constants.ST_MULTIPLICATION_TABLES_COLOS;
+import static com.garnolin.android.mindpower.util.Constants.ST_NUMBERS_COLOS;
+import static com.garnolin.android.mindpower.util.Constants.ST_PRIME_NUMBERS_COLOS;
+
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
@@ -43,7 +49,7 @@ public class PlayAdvanced extends BaseActivity{
 	int totalCells = 0; // contains total cells to generate the game
 	int cols = 4; // total columns are columns present in each row , since both rows and columns are equal
 				// only cols is used
-	int language = 101; // contains the language of the current section of play
+	int language = ST_NUMBERS_COLOS; // contains the language of the current section of play
 	boolean shuffleGrid = false; // boolean value contains if shuffle grid is on or not
 	int playCount = 0; // playcount represents the current play count,which will take five times , then level increases
 	int numberOfColors = 0; // total number of colors
@@ -75,7 +81,7 @@ public class PlayAdvanced extends BaseActivity{
 		schultzTable = (GridLayout)  findViewById(R.id.gl_st_table); // gl_st_table from the present in the st_play.xml is assigned
 		inflator = getLayoutInflater(); // currentpageinflator is used to inflate views if needed
 		chr = (Chronometer)findViewById(R.id.st_timer); // finds the chronometer from the layout st_play.xml
-		language = getIntent().getIntExtra("data", 101); // gets the LANGUAGE id and if not available sets default as 101
+		language = getIntent().getIntExtra("data", ST_NUMBERS_COLOS); // gets the LANGUAGE id and if not available sets default as 101
 		LinearLayout adContainer = (LinearLayout)findViewById(R.id.ll_ad_container_sp); // finds the ad_container embedded with adview
 		AdView adView = new AdView(getApplicationContext()); // AdView will be added dynamically
 		adView.setAdSize(AdSize.BANNER); //sets the adsize to banner
@@ -117,9 +123,9 @@ public class PlayAdvanced extends BaseActivity{
 	 */
 	private  void processNumbers(View v) {
 		switch (language) {
-		case 101: // 101 is default for numbers
-		case 103: // prime number colors
-		case 105: // multiplication tables colors
+		case ST_NUMBERS_COLOS: // 101 is default for numbers
+		case ST_PRIME_NUMBERS_COLOS: // prime number colors
+		case ST_MULTIPLICATION_TABLES_COLOS: // multiplication tables colors
 			if(Integer.parseInt(v.getTag().toString()) == Integer.parseInt(validateData.get(colorOrder.get(nextColor)).get(nextClick - 1)))
 			{
 				/** Correct Click*/
@@ -131,7 +137,7 @@ public class PlayAdvanced extends BaseActivity{
 				evaluationImg.setBackgroundResource(R.drawable.red); // wrong click
 			}
 			break;
-		case 102:
+		case ST_ENGLISH_COLOS:
 			String engAlphabet = v.getTag().toString(); // this will return the an alphabet in english
 			String correctVal = validateData.get(colorOrder.get(nextColor)).get(nextClick - 1); // get the correct value from the validate data in which 
 																				//index each color will be mapped to it
@@ -172,7 +178,7 @@ public class PlayAdvanced extends BaseActivity{
 				if(playCount >= 5) // if 5 trails are completed
 				{
 					cols++; // increment number of rows and columns
-					if(language != 102)
+					if(language != ST_ENGLISH_COLOS)
 					{
 						if(cols > 6)
 							cols = 6;
@@ -202,7 +208,7 @@ public class PlayAdvanced extends BaseActivity{
 		long l = maxscore * 1000;
 		switch(language)
 		{
-		case 101:
+		case ST_NUMBERS_COLOS:
 			try
 			{
 				Games.Leaderboards.submitScore(getApiClient(),getString(R.string.str_st_numbers_colors_leaderboardid), l);
@@ -211,7 +217,7 @@ public class PlayAdvanced extends BaseActivity{
 				showMessage(getString(R.string.str_not_signed));
 			}
 			break;
-		case 102:
+		case ST_ENGLISH_COLOS:
 			try
 			{
 			Games.Leaderboards.submitScore(getApiClient(),getString(R.string.str_st_english_colors_leaderboardid), l);
@@ -220,7 +226,7 @@ public class PlayAdvanced extends BaseActivity{
 				showMessage(getString(R.string.str_not_signed));
 			}
 			break;
-		case 103:
+		case ST_PRIME_NUMBERS_COLOS:
 			try
 			{
 			Games.Leaderboards.submitScore(getApiClient(),getString(R.string.str_st_prime_number_colors_leaderboardid), l);
@@ -229,7 +235,7 @@ public class PlayAdvanced extends BaseActivity{
 				showMessage(getString(R.string.str_not_signed));
 			}
 			break;
-		case 105:
+		case ST_MULTIPLICATION_TABLES_COLOS:
 			try
 			{
 				Games.Leaderboards.submitScore(getApiClient(),getString(R.string.str_st_multiplication_tables_colors_leaderboardid), l);
@@ -238,7 +244,7 @@ public class PlayAdvanced extends BaseActivity{
 				showMessage(getString(R.string.str_not_signed));
 			}
 			break;
-		case 4:
+		case ST_MULTIPLICATION_TABLES:
 			try
 			{
 				Games.Leaderboards.submitScore(getApiClient(),getString(R.string.str_st_multiplication_tables_leaderboardid), l);
@@ -290,12 +296,12 @@ public class PlayAdvanced extends BaseActivity{
 						int returnValue = 0;
 						switch(language)
 						{
-						case 101:
-						case 103:
-						case 105:
+						case ST_NUMBERS_COLOS:
+						case ST_PRIME_NUMBERS_COLOS:
+						case ST_MULTIPLICATION_TABLES_COLOS:
 							returnValue = Integer.valueOf(lhs).compareTo(Integer.valueOf(rhs));
 							break;
-						case 102:
+						case ST_ENGLISH_COLOS:
 							 Character l = lhs.charAt(0);
 							 Character r = rhs.charAt(0);
 							returnValue = l.compareTo(r);

@@ -1,5 +1,7 @@
 package com.garnolin.android.mindpower.st;
 
+import static com.garnolin.android.mindpower.util.Constants.ST_ENGLISH;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -33,7 +35,7 @@ public class Settings extends BaseActivity {
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
 				int size = position + 4;
-				if (lang == 1 && size > 5) {
+				if (lang == ST_ENGLISH && size > 5) {
 					size = 5;
 					parent.setSelection(1);
 				}
