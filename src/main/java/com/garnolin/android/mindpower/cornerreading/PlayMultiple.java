@@ -1,5 +1,9 @@
 package com.garnolin.android.mindpower.cornerreading;
 
+import static com.garnolin.android.mindpower.util.Constants.MAX_NUMBERS_PER_SIDE;
+import static com.garnolin.android.mindpower.util.Constants.MAX_NUMBER_OF_DIGITS;
+import static com.garnolin.android.mindpower.util.Constants.MIN_NUMBERS_PER_SIDE;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -200,7 +204,7 @@ public class PlayMultiple extends BaseActivity {
 						}
 					}, 1000);
 					numbersPerSide += 1;
-					if(numbersPerSide > 5) {
+					if(numbersPerSide > MAX_NUMBERS_PER_SIDE) {
 						// show level cleared message
 						Toast.makeText(getApplicationContext(), "Level Cleared!!!", Toast.LENGTH_LONG).show();
 						
@@ -217,9 +221,9 @@ public class PlayMultiple extends BaseActivity {
 						
 						// increase the digits by one
 						numberOfDigits += 1;
-						if(numberOfDigits > 9) {
+						if(numberOfDigits > MAX_NUMBER_OF_DIGITS) {
 							// game over
-							numberOfDigits = 9; // the next game plays the last level again
+							numberOfDigits = MAX_NUMBER_OF_DIGITS; // the next game plays the last level again
 							numbersPerSide = 2;
 							seconds        = numbersPerSide * 2;
 							gameOver();
@@ -243,8 +247,8 @@ public class PlayMultiple extends BaseActivity {
 						}
 					}, 1000);
 					numbersPerSide-=1;
-					if(numbersPerSide < Integer.valueOf("2"))
-						numbersPerSide = Integer.valueOf("2");
+					if(numbersPerSide < MIN_NUMBERS_PER_SIDE)
+						numbersPerSide = MIN_NUMBERS_PER_SIDE;
 				}
 			} else {
 				showErrorMessage("Please enter all the displayed numbers.");

@@ -1,7 +1,11 @@
 package com.garnolin.android.mindpower.st;
 
+import static com.garnolin.android.mindpower.util.Constants.ST_DEFAULT_GRID_SIZE;
 import static com.garnolin.android.mindpower.util.Constants.ST_ENGLISH;
+import static com.garnolin.android.mindpower.util.Constants.ST_GRID_SECOND_MULTIPLIER;
+import static com.garnolin.android.mindpower.util.Constants.ST_GRID_SIZE_END;
 import static com.garnolin.android.mindpower.util.Constants.ST_KANNADA_NUMBERS;
+import static com.garnolin.android.mindpower.util.Constants.ST_MAX_PLAY_PER_GIRD;
 import static com.garnolin.android.mindpower.util.Constants.ST_MULTIPLICATION_TABLES;
 import static com.garnolin.android.mindpower.util.Constants.ST_NUMBERS;
 import static com.garnolin.android.mindpower.util.Constants.ST_PRIME_NUMBERS;
@@ -108,7 +112,7 @@ public class Play extends BaseActivity {
 		TextView tv = (TextView) findViewById(R.id.tv_st_game_info);
 		tv.setTypeface(tf);
 		tv.setText(Utility.getHeading(language));
-		cols = Integer.valueOf(getStoredData("spstgridsize" + language, "4"));
+		cols = Integer.valueOf(getStoredData("spstgridsize" + language, ST_DEFAULT_GRID_SIZE));
 		playCount = Integer.parseInt(getStoredData("spstgridplaysize" + language + cols, "0"));
 		totalCells = cols * cols;
 
@@ -215,14 +219,14 @@ public class Play extends BaseActivity {
 			postMaxScore("SchultzTables~" + language, cols, seconds);
 
 			postToLeaderBoard(seconds);
-			if (seconds <= (cols * 6)) {
+			if (seconds <= (cols * ST_GRID_SECOND_MULTIPLIER)) {
 				playCount++;
 				storeData("spstgridplaysize" + language + cols, playCount + "");
-				if (playCount >= 5) {
+				if (playCount >= ST_MAX_PLAY_PER_GIRD) {
 					cols++;
 					if (language != ST_ENGLISH) {
-						if (cols > 6) {
-							cols = 6;
+						if (cols > ST_GRID_SIZE_END) {
+							cols = ST_GRID_SIZE_END;
 						}
 					} else {
 						if (cols > 5) {

@@ -1,6 +1,10 @@
 package com.garnolin.android.mindpower.st;
 
+import static com.garnolin.android.mindpower.util.Constants.ST_DEFAULT_GRID_SIZE;
 import static com.garnolin.android.mindpower.util.Constants.ST_ENGLISH_COLOS;
+import static com.garnolin.android.mindpower.util.Constants.ST_GRID_SECOND_MULTIPLIER;
+import static com.garnolin.android.mindpower.util.Constants.ST_GRID_SIZE_END;
+import static com.garnolin.android.mindpower.util.Constants.ST_MAX_PLAY_PER_GIRD;
 import static com.garnolin.android.mindpower.util.Constants.ST_MULTIPLICATION_TABLES;
 import static com.garnolin.android.mindpower.util.Constants.ST_MULTIPLICATION_TABLES_COLOS;
 import static com.garnolin.android.mindpower.util.Constants.ST_NUMBERS_COLOS;
@@ -106,7 +110,7 @@ public class PlayAdvanced extends BaseActivity{
 		evaluationImg = (ImageView)findViewById(R.id.iv_click_type);
 		((TextView)findViewById(R.id.tv_st_game_info)).setTypeface(tf);
 		((TextView)findViewById(R.id.tv_st_game_info)).setText(Utility.getHeading(language));
-		cols = Integer.valueOf(getStoredData("spstgridsizeadv"+language, "4")); // this will generate the required square dimension
+		cols = Integer.valueOf(getStoredData("spstgridsizeadv"+language, ST_DEFAULT_GRID_SIZE)); // this will generate the required square dimension
 		playCount =  Integer.parseInt(getStoredData("spstgridplaycountadv"+language+cols, "0")); // this contains current play count
 		totalCells = cols * cols; // total number of cells will be cols*cols
 		schultzTable.setRowCount(cols); // sets the row count to columns
@@ -171,17 +175,17 @@ public class PlayAdvanced extends BaseActivity{
 			showMessage("Successfully completed in "+seconds+" seconds" , refresh);
 			postMaxScore("SchultzTables~"+language,cols,seconds); // posting current score
 			postToLeaderBoard(seconds); // posting to leadboard
-			if(seconds <= (cols*6)) // if seconds is less than threshold for each column
+			if(seconds <= (cols*ST_GRID_SECOND_MULTIPLIER)) // if seconds is less than threshold for each column
 			{
 				playCount++;
 				storeData("spstgridplaycountadv"+language+cols, playCount+"");
-				if(playCount >= 5) // if 5 trails are completed
+				if(playCount >= ST_MAX_PLAY_PER_GIRD) // if 5 trails are completed
 				{
 					cols++; // increment number of rows and columns
 					if(language != ST_ENGLISH_COLOS)
 					{
-						if(cols > 6)
-							cols = 6;
+						if(cols > ST_GRID_SIZE_END)
+							cols = ST_GRID_SIZE_END;
 					}else
 					{
 						if(cols > 5)

@@ -1,6 +1,8 @@
 package com.garnolin.android.mindpower.st;
 
+import static com.garnolin.android.mindpower.util.Constants.ST_DEFAULT_GRID_SIZE;
 import static com.garnolin.android.mindpower.util.Constants.ST_ENGLISH;
+import static com.garnolin.android.mindpower.util.Constants.ST_GRID_SIZE_START;
 
 import android.os.Bundle;
 import android.view.View;
@@ -21,7 +23,7 @@ public class Settings extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.st_settings);
 		lang = Integer.valueOf(getStoredData("spstdeflang"));
-		int gridVal = Integer.valueOf(getStoredData("spstgridsize" + lang, "4")) - 4;
+		int gridVal = Integer.valueOf(getStoredData("spstgridsize" + lang, ST_DEFAULT_GRID_SIZE)) - ST_GRID_SIZE_START;
 		Spinner gridSize = (Spinner) findViewById(R.id.sp_st_grid_size);
 		ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item,
@@ -34,7 +36,7 @@ public class Settings extends BaseActivity {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
-				int size = position + 4;
+				int size = position + ST_GRID_SIZE_START;
 				if (lang == ST_ENGLISH && size > 5) {
 					size = 5;
 					parent.setSelection(1);
@@ -62,7 +64,7 @@ public class Settings extends BaseActivity {
 				storeData("spstdeflang", "" + position);
 				lang = position;
 				((Spinner) findViewById(R.id.sp_st_grid_size)).setSelection(Integer.valueOf(getStoredData(
-						"spstgridsize" + lang, "4")) - 4);
+						"spstgridsize" + lang, ST_DEFAULT_GRID_SIZE)) - ST_GRID_SIZE_START);
 				((ToggleButton) findViewById(R.id.tb_st_shuffle)).setChecked(getStoredData(
 						"spstshufflegrid" + lang, "0").equals("1"));
 			}
