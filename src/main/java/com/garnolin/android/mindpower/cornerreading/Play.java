@@ -161,22 +161,22 @@ public class Play extends BaseActivity {
 
 	private void populateGameNumbers() {
 		displayedNumbers.clear();
-		String gameNum = randomNumbers.remove(0);
-		displayedNumbers.add(gameNum);
+		String leftNumber = randomNumbers.remove(0);
+		displayedNumbers.add(leftNumber);
 
 		// inflate child view and add child at runtime
 		TextView lnumberView = (TextView) inflator.inflate(R.layout.textview, null);
-		lnumberView.setText(gameNum);
+		lnumberView.setText(leftNumber);
 
 		// measure the view so its width is known before it is laid out
 		lnumberView.measure(0, 0);
 		lnumberView.setPadding(0, 0, lastPaddingWidth, 0);
 
-		String gameNum1 = randomNumbers.remove(0);
-		displayedNumbers.add(gameNum1);
+		String rightNumber = randomNumbers.remove(0);
+		displayedNumbers.add(rightNumber);
 
 		TextView rnumberView = (TextView) inflator.inflate(R.layout.textview, null);
-		rnumberView.setText(gameNum1);
+		rnumberView.setText(rightNumber);
 		rnumberView.setPadding(lastPaddingWidth, 0, 0, 0);
 
 		if (lastPaddingWidth + lnumberView.getMeasuredWidth() > maxPaddingWidth) {

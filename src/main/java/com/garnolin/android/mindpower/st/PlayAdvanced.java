@@ -209,13 +209,13 @@ public class PlayAdvanced extends BaseActivity{
 	 */
 	private void postToLeaderBoard(long maxscore)
 	{
-		long l = maxscore * 1000;
+		long score = maxscore * 1000;
 		switch(language)
 		{
 		case ST_NUMBERS_COLOS:
 			try
 			{
-				Games.Leaderboards.submitScore(getApiClient(),getString(R.string.str_st_numbers_colors_leaderboardid), l);
+				Games.Leaderboards.submitScore(getApiClient(),getString(R.string.str_st_numbers_colors_leaderboardid), score);
 			}catch(Exception e)
 			{
 				showMessage(getString(R.string.str_not_signed));
@@ -224,7 +224,7 @@ public class PlayAdvanced extends BaseActivity{
 		case ST_ENGLISH_COLOS:
 			try
 			{
-			Games.Leaderboards.submitScore(getApiClient(),getString(R.string.str_st_english_colors_leaderboardid), l);
+			Games.Leaderboards.submitScore(getApiClient(),getString(R.string.str_st_english_colors_leaderboardid), score);
 			}catch(Exception e)
 			{
 				showMessage(getString(R.string.str_not_signed));
@@ -233,7 +233,7 @@ public class PlayAdvanced extends BaseActivity{
 		case ST_PRIME_NUMBERS_COLOS:
 			try
 			{
-			Games.Leaderboards.submitScore(getApiClient(),getString(R.string.str_st_prime_number_colors_leaderboardid), l);
+			Games.Leaderboards.submitScore(getApiClient(),getString(R.string.str_st_prime_number_colors_leaderboardid), score);
 			}catch(Exception e)
 			{
 				showMessage(getString(R.string.str_not_signed));
@@ -242,7 +242,7 @@ public class PlayAdvanced extends BaseActivity{
 		case ST_MULTIPLICATION_TABLES_COLOS:
 			try
 			{
-				Games.Leaderboards.submitScore(getApiClient(),getString(R.string.str_st_multiplication_tables_colors_leaderboardid), l);
+				Games.Leaderboards.submitScore(getApiClient(),getString(R.string.str_st_multiplication_tables_colors_leaderboardid), score);
 			}catch(Exception e)
 			{
 				showMessage(getString(R.string.str_not_signed));
@@ -251,7 +251,7 @@ public class PlayAdvanced extends BaseActivity{
 		case ST_MULTIPLICATION_TABLES:
 			try
 			{
-				Games.Leaderboards.submitScore(getApiClient(),getString(R.string.str_st_multiplication_tables_leaderboardid), l);
+				Games.Leaderboards.submitScore(getApiClient(),getString(R.string.str_st_multiplication_tables_leaderboardid), score);
 			}catch(Exception e)
 			{
 				showMessage(getString(R.string.str_not_signed));
