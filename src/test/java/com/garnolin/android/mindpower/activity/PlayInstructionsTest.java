@@ -1,6 +1,6 @@
 package com.garnolin.android.mindpower.activity;
 
-import static com.garnolin.android.mindpower.JobSteps.open;
+import static com.garnolin.android.mindpower.UserSteps.open;
 import static org.junit.Assert.assertEquals;
 
 import android.text.Html;

@@ -1,13 +1,13 @@
 package com.garnolin.android.mindpower.cornerreading;
 
-import static com.garnolin.android.mindpower.JobSteps.GREEN;
-import static com.garnolin.android.mindpower.JobSteps.RED;
-import static com.garnolin.android.mindpower.JobSteps.colour;
-import static com.garnolin.android.mindpower.JobSteps.lastDialog;
-import static com.garnolin.android.mindpower.JobSteps.lastMessage;
-import static com.garnolin.android.mindpower.JobSteps.open;
-import static com.garnolin.android.mindpower.JobSteps.start;
-import static com.garnolin.android.mindpower.JobSteps.waitFor;
+import static com.garnolin.android.mindpower.UserSteps.GREEN;
+import static com.garnolin.android.mindpower.UserSteps.RED;
+import static com.garnolin.android.mindpower.UserSteps.colour;
+import static com.garnolin.android.mindpower.UserSteps.lastDialog;
+import static com.garnolin.android.mindpower.UserSteps.lastMessage;
+import static com.garnolin.android.mindpower.UserSteps.open;
+import static com.garnolin.android.mindpower.UserSteps.start;
+import static com.garnolin.android.mindpower.UserSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

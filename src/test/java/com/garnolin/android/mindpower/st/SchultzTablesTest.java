@@ -1,11 +1,11 @@
 package com.garnolin.android.mindpower.st;
 
-import static com.garnolin.android.mindpower.JobSteps.GREEN;
-import static com.garnolin.android.mindpower.JobSteps.colour;
-import static com.garnolin.android.mindpower.JobSteps.lastMessage;
-import static com.garnolin.android.mindpower.JobSteps.open;
-import static com.garnolin.android.mindpower.JobSteps.start;
-import static com.garnolin.android.mindpower.JobSteps.waitFor;
+import static com.garnolin.android.mindpower.UserSteps.GREEN;
+import static com.garnolin.android.mindpower.UserSteps.colour;
+import static com.garnolin.android.mindpower.UserSteps.lastMessage;
+import static com.garnolin.android.mindpower.UserSteps.open;
+import static com.garnolin.android.mindpower.UserSteps.start;
+import static com.garnolin.android.mindpower.UserSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;

@@ -14,8 +14,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Steps the job tests share: a button opening a screen, waiting on the app's AsyncTasks, what the user sees. */
-public class JobSteps {
+/** Steps the screen tests share: a button opening a screen, waiting on the app's AsyncTasks, what the user sees. */
+public class UserSteps {
 	public static final int GREEN = 0xFF00C000;
 	public static final int RED = 0xFFE00000;
 
