@@ -98,7 +98,7 @@ public class ShultzTables extends BaseActivity {
 			}
 		};
 		
-		View.OnClickListener mListener = new View.OnClickListener() {
+		View.OnClickListener allLeaderboardsListener = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				try{
@@ -108,7 +108,7 @@ public class ShultzTables extends BaseActivity {
 				}
 			}
 		};
-		findViewById(R.id.leaderboard_all).setOnClickListener(mListener);
+		findViewById(R.id.leaderboard_all).setOnClickListener(allLeaderboardsListener);
 		
 		findViewById(R.id.btn_st_info).setOnClickListener(new View.OnClickListener() {
 			@Override
