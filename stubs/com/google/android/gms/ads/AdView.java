@@ -25,7 +25,7 @@ public class AdView extends View {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// a banner takes the width it is given and its own height, and no more
-		int height = mAdSize == null ? 0 : Math.round(mAdSize.heightDp * getResources().getDisplayMetrics().density);
+		int height = Math.round(mAdSize.heightDp * getResources().getDisplayMetrics().density);
 		setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), height);
 	}
 }
